@@ -60,7 +60,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
     private a_2 cameraimagePicker;
     boolean isClicked = false;
     int currentapiVersion;
-    protected static final String TAG = MainActivity.class.getSimpleName();
+    protected static final String TAG = LaunchActivity.class.getSimpleName();
     String outputPath;
     private InterstitialAd interstitial, interstitial1;
     private LinearLayout nativeAdContainer;
@@ -259,6 +259,20 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
         interstitial.loadAd(adRequest);
     }
 
+    /**
+     * From API 23 on, asks for perms with requestCode when one of them is not yet granted;
+     * onRequestPermissionsResult then opens the picker.
+     */
+    private boolean permissionsMissing(int requestCode) {
+        if (currentapiVersion >= Build.VERSION_CODES.M)
+            for (String perm : perms)
+                if (checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(perms, requestCode);
+                    return true;
+                }
+        return false;
+    }
+
     private void showDialog() {
         dialog = new ProgressDialog(context);
         dialog.setTitle("Downloading file");
@@ -334,14 +348,14 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
         BitmapFactory.Options options = null;
         options = new BitmapFactory.Options();
         // Only the image header is read, so no pixels are decoded. A missing file skips the decode
-        // and leaves both sizes at 0, which is rejected.
+        // and leaves both sizes at 0, a file that is no image sets them to -1: both are rejected.
         options.inJustDecodeBounds = true;
         try {
             BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (options.outWidth == 0 || options.outHeight == 0)
+        if (options.outWidth <= 0 || options.outHeight <= 0)
 
             returnBool = false;
         return returnBool;
@@ -453,6 +467,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
                         isClicked = false;
                     }
                 }, 1000);
+                if (permissionsMissing(REQUEST_PERMISSION_CAMERA))
+                    break;
                 cameraPicker();
                 break;
             case R.id.colorlayout:
@@ -473,6 +489,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
                         isClicked = false;
                     }
                 }, 1000);
+                if (permissionsMissing(REQUEST_PERMISSION_GALLERY))
+                    break;
                 imagePicker.a();
                 break;
             default:

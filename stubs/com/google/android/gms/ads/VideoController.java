@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): the blank ads have no video.
+package com.google.android.gms.ads;
+
+public class VideoController {
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+
+        public void onVideoEnd() {
+        }
+    }
+}

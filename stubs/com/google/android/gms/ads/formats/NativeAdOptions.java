@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): native ad options carry nothing.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+
+    public static final class Builder {
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
