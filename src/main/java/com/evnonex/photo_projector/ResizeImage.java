@@ -27,7 +27,7 @@ public class ResizeImage {
         if (decoded == null)
             return null;
 
-        int height = Math.max(1, Math.round((float) decoded.getHeight() * width / decoded.getWidth()));
+        int height = Math.round((float) decoded.getHeight() * width / decoded.getWidth());
         Bitmap scaled = Bitmap.createScaledBitmap(decoded, width, height, true);
         if (scaled != decoded)
             decoded.recycle();

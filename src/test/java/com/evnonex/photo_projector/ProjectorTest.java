@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.photo.sharekit.Photoshare;
@@ -51,6 +53,10 @@ public class ProjectorTest {
         return shadowOf(projector).getNextStartedActivityForResult();
     }
 
+    private Bitmap backgroundBitmap(int id) {
+        return ((BitmapDrawable) projector.findViewById(id).getBackground()).getBitmap();
+    }
+
     @Test
     public void projectsThePhotoCutToTheMaskWithAGlowOnTheBackgroundAndABlinkingLight() {
         Bitmap shown = backgroundBitmap(R.id.selectedimage);
@@ -70,10 +76,6 @@ public class ProjectorTest {
         assertNotEquals(before, light.getVisibility());
         idleFor(400);
         assertEquals(before, light.getVisibility());
-    }
-
-    private Bitmap backgroundBitmap(int id) {
-        return ((android.graphics.drawable.BitmapDrawable) projector.findViewById(id).getBackground()).getBitmap();
     }
 
     @Test
@@ -109,7 +111,7 @@ public class ProjectorTest {
         Intent share = capture().intent;
         Photoshare screen = Robolectric.buildActivity(Photoshare.class, share).setup().get();
         LinearLayout layout = (LinearLayout) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertNotNull(((android.widget.ImageView) layout.getChildAt(0)).getDrawable());
+        assertNotNull(((ImageView) layout.getChildAt(0)).getDrawable());
         layout.getChildAt(1).performClick();
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
