@@ -837,9 +837,15 @@ public class Effects_Background extends Activity implements View.OnClickListener
                         // Both images go to fixed file names in the same folder, so every Done
                         // overwrites the previous pair. Projector receives both paths as extras.
                         Background_imgpath = saveimage_background(background_img_bitmap);
+                        String editedImage = saveimage(filtered_bitmap);
+                        if (Background_imgpath == null || editedImage == null) {
+                            Toast.makeText(context, "Image could not be saved", Toast.LENGTH_SHORT)
+                                    .show();
+                            break;
+                        }
 
                         Intent intent = new Intent(Effects_Background.this, Projector.class);
-                        intent.putExtra("EditedImage", saveimage(filtered_bitmap));
+                        intent.putExtra("EditedImage", editedImage);
                         intent.putExtra("Background_img_path", Background_imgpath);
 
                         startActivity(intent);
@@ -908,7 +914,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
     /*save editted image*/
     private String saveimage(Bitmap editted_image) {
         // Writes to "Pic Projector/bitmap.jpg" under external storage and replaces any earlier
-        // file of that name.
+        // file of that name. Returns null when the image is not written.
         String file_path = Environment.getExternalStorageDirectory()
                 + File.separator + "Pic Projector" + File.separator;
         File mdir = new File(file_path);
@@ -928,12 +934,15 @@ public class Effects_Background extends Activity implements View.OnClickListener
             FileOutputStream fOut = new FileOutputStream(mdir);
             BufferedOutputStream bos = new BufferedOutputStream(fOut);
             try {
-                editted_image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                if (!editted_image.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+                    throw new IOException("image not written");
                 bos.flush();
 
             } catch (NullPointerException e) {
+                throw new IOException("no image to write");
+            } finally {
+                bos.close();
             }
-            bos.close();
 
             MediaScannerConnection.scanFile(Effects_Background.this,
                     new String[]{mdir.toString()}, null,
@@ -945,6 +954,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
                     });
 
         } catch (IOException e) {
+            path = null;
         }
 
 
@@ -977,12 +987,15 @@ public class Effects_Background extends Activity implements View.OnClickListener
             FileOutputStream fOut = new FileOutputStream(mdir1);
             BufferedOutputStream bos = new BufferedOutputStream(fOut);
             try {
-                editted_image.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                if (!editted_image.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+                    throw new IOException("image not written");
                 bos.flush();
 
             } catch (NullPointerException e) {
+                throw new IOException("no image to write");
+            } finally {
+                bos.close();
             }
-            bos.close();
 
             MediaScannerConnection.scanFile(Effects_Background.this,
                     new String[]{mdir1.toString()}, null,
@@ -996,6 +1009,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
                     });
 
         } catch (IOException e) {
+            Background_imgpath = null;
         }
 
 

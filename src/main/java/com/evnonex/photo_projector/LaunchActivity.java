@@ -47,7 +47,7 @@ import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class LaunchActivity extends Activity implements View.OnClickListener, b
@@ -351,8 +351,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
         // and leaves both sizes at 0, a file that is no image sets them to -1: both are rejected.
         options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, options);
-        } catch (FileNotFoundException e) {
+            FileInputStream stream = new FileInputStream(selectedImagePath);
+            BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (options.outWidth <= 0 || options.outHeight <= 0)

@@ -34,6 +34,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -308,6 +309,12 @@ public class Projector extends Activity implements View.OnClickListener {
 
 		capture.setOnClickListener(this);
 
+		if (originalBmp == null) {
+			Toast.makeText(this, "image format not supported", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
+
 		Bitmap mask = BitmapFactory.decodeResource(getResources(),
 				R.drawable.mask_image_02);
 
@@ -492,11 +499,14 @@ public class Projector extends Activity implements View.OnClickListener {
 			fOut = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fOut);
 			try {
-				save_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				if (!save_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+					throw new IOException("image not written");
 				bos.flush();
 			} catch (NullPointerException e) {
+				throw new IOException("no image to write");
+			} finally {
+				bos.close();
 			}
-			bos.close();
 			// Scanning makes the new JPEG visible to the gallery and to other apps.
 			MediaScannerConnection.scanFile(Projector.this,
 					new String[] { file.toString() }, null,
@@ -507,6 +517,11 @@ public class Projector extends Activity implements View.OnClickListener {
 					});
 
 		} catch (IOException e) {
+			// Nothing to share: capture works again and the light goes on blinking.
+			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+			capture.setEnabled(true);
+			timer.start();
+			return;
 		}
 		shareimage_sharekit(savePath);
 	}

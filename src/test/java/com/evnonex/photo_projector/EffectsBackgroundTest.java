@@ -135,6 +135,30 @@ public class EffectsBackgroundTest {
     }
 
     @Test
+    public void doneThatCannotWriteAnImageSaysSoAndStays() throws Exception {
+        tap(R.id.background);
+        tap(8);
+        for (String name : new String[]{"background.jpg", "bitmap.jpg"}) {
+            file("Pic Projector/" + name).delete();
+            file("Pic Projector/" + name + "/in the way").mkdirs();
+            tap(R.id.donebtn);
+            assertEquals("Image could not be saved", toast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            file("Pic Projector/" + name + "/in the way").delete();
+            file("Pic Projector/" + name).delete();
+        }
+
+        String notAnImage = text("crop.txt").getPath();
+        screen = Robolectric.buildActivity(Effects_Background.class,
+                new Intent().putExtra("croppedImage", notAnImage)).setup().get();
+        tap(R.id.background);
+        tap(8);
+        tap(R.id.donebtn);
+        assertEquals("Image could not be saved", toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void adPopUpShowsTheAdCardAndBlocksTheOtherButtonsUntilClosed() {
         View popup = screen.findViewById(R.id.popupButton), strip = screen.findViewById(R.id.effects_layout);
         ViewGroup card = screen.findViewById(R.id.layoutContainer);

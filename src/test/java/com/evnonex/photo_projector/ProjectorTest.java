@@ -106,6 +106,26 @@ public class ProjectorTest {
     }
 
     @Test
+    public void captureThatCannotSaveSaysSoAndLetsTheUserTryAgain() throws Exception {
+        Fixtures.MediaStore.register();
+        photo.delete();
+        background.delete();
+        photo.getParentFile().delete();
+        text("Pic Projector");
+        assertNull(capture());
+        assertEquals("Image could not be saved", toast());
+        assertTrue(projector.findViewById(R.id.capture).isEnabled());
+    }
+
+    @Test
+    public void aPhotoThatDoesNotDecodeClosesTheScreenWithAMessage() throws Exception {
+        Projector screen = Robolectric.buildActivity(Projector.class,
+                new Intent().putExtra("EditedImage", text("bitmap.txt").getPath())).setup().get();
+        assertEquals("image format not supported", toast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void shareScreenShowsTheSavedImageAndSendsIt() {
         Fixtures.MediaStore.register();
         Intent share = capture().intent;
