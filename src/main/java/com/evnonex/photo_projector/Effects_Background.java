@@ -247,7 +247,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
         try {
 
             ResizeImage image = new ResizeImage();
-            originalBmp = image.getScaledBitamp(imagePath, displaymetrics.widthPixels);
+            originalBmp = image.getScaledBitmap(imagePath, displaymetrics.widthPixels);
             filtered_bitmap = originalBmp;
 
         } catch (Exception e) {
@@ -621,7 +621,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         ResizeImage image = new ResizeImage();
 
-                        background_img = image.getScaledBitamp(path, displaymetrics.widthPixels);
+                        background_img = image.getScaledBitmap(path, displaymetrics.widthPixels);
 
                         if (null != background_img) {
                             BitmapDrawable bmpdrwb = new BitmapDrawable(background_img);

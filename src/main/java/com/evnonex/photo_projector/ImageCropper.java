@@ -39,7 +39,7 @@ public class ImageCropper extends Activity implements View.OnClickListener, View
 
         try {
             ResizeImage resizeimg = new ResizeImage();
-            photo = resizeimg.getScaledBitamp(getIntent().getStringExtra("imagePath"),
+            photo = resizeimg.getScaledBitmap(getIntent().getStringExtra("imagePath"),
                     displaymetrics.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();

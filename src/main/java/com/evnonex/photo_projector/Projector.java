@@ -284,7 +284,7 @@ public class Projector extends Activity implements View.OnClickListener {
 		background_path = getIntent().getStringExtra("Background_img_path");
 		try {
 			ResizeImage resizeimg = new ResizeImage();
-			originalBmp = resizeimg.getScaledBitamp(imagePath,
+			originalBmp = resizeimg.getScaledBitmap(imagePath,
 					displaymetrics.widthPixels);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -294,7 +294,7 @@ public class Projector extends Activity implements View.OnClickListener {
 			if (background_path != null) {
 				ResizeImage resizeimg = new ResizeImage();
 
-				background_img = resizeimg.getScaledBitamp(background_path,
+				background_img = resizeimg.getScaledBitmap(background_path,
 						displaymetrics.widthPixels);
 				BitmapDrawable background_drawable = new BitmapDrawable(
 						background_img);

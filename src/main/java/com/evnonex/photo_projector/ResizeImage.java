@@ -10,7 +10,7 @@ public class ResizeImage {
      * sub-sampled while decoding so that it does not run out of memory. Returns null when the
      * file does not decode.
      */
-    public Bitmap getScaledBitamp(String path, int width) {
+    public Bitmap getScaledBitmap(String path, int width) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -45,11 +45,11 @@ public class EffectsTest {
 
     @Test
     public void resizeScalesToTheWidthInProportionAndGivesNullForANonImage() throws Exception {
-        Bitmap scaled = new ResizeImage().getScaledBitamp(image(file("big.png"), 1000, 600, RED, BLUE).getPath(), 250);
+        Bitmap scaled = new ResizeImage().getScaledBitmap(image(file("big.png"), 1000, 600, RED, BLUE).getPath(), 250);
         assertEquals(250, scaled.getWidth());
         assertEquals(150, scaled.getHeight());
         assertEquals(RED, scaled.getPixel(10, 75));
-        assertNull(new ResizeImage().getScaledBitamp(text("a.txt").getPath(), 250));
-        assertNull(new ResizeImage().getScaledBitamp(file("missing.png").getPath(), 250));
+        assertNull(new ResizeImage().getScaledBitmap(text("a.txt").getPath(), 250));
+        assertNull(new ResizeImage().getScaledBitmap(file("missing.png").getPath(), 250));
     }
 }
