@@ -247,15 +247,11 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
         return false;
     }
 
-    /**
-     * The names are crossed: this one reloads interstitial1 (the back-press ad), while
-     * requestNewInterstitial1 reloads interstitial (the crop ad).
-     */
-    private void requestNewInterstitial() {
+    private void requestNewInterstitial1() {
         interstitial1.loadAd(adRequest1);
     }
 
-    private void requestNewInterstitial1() {
+    private void requestNewInterstitial() {
         interstitial.loadAd(adRequest);
     }
 
@@ -345,8 +341,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
     private boolean verifyImageHeightAndWidth(String selectedImagePath) {
         boolean returnBool = true;
         //check image height and width
-        BitmapFactory.Options options = null;
-        options = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the image header is read, so no pixels are decoded. A missing file skips the decode
         // and leaves both sizes at 0, a file that is no image sets them to -1: both are rejected.
         options.inJustDecodeBounds = true;
@@ -390,10 +385,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
     void displayNativeAd() {
         nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
         layoutParams = nativeAdContainer.getLayoutParams();
-        int dp35 = dpToPx(50);
-        // dp35 holds 50dp, so the container is a third of the screen plus 75dp, plus 15px: height
+        int dp50 = dpToPx(50);
+        // The container is a third of the screen plus 75dp, plus 15px: height
         // 1920 at density 3 gives 640 + 150 + 75 = 865, and 880 once the 15px is added.
-        int boxHeight = screenheight / 3 + dp35 + (dp35 / 2),
+        int boxHeight = screenheight / 3 + dp50 + (dp50 / 2),
                 addHeight = boxHeight + 15;
         layoutParams.height = addHeight;
         // testHeight is the height left below the ad container, and the tile height further down
@@ -517,10 +512,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
             public void onAdClosed() {
                 // A fresh ad is loaded as soon as one is closed, so a later back press can show
                 // another.
-                requestNewInterstitial();
+                requestNewInterstitial1();
             }
         });
-        requestNewInterstitial();
+        requestNewInterstitial1();
 
         adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(LaunchActivity.this);
@@ -528,10 +523,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
-                requestNewInterstitial1();
+                requestNewInterstitial();
             }
         });
-        requestNewInterstitial1();
+        requestNewInterstitial();
 
 
         imagePicker = new c(this);
@@ -550,7 +545,6 @@ public class LaunchActivity extends Activity implements View.OnClickListener, b
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenheight = displayMetrics.heightPixels;
         screenwidth = displayMetrics.widthPixels;
-        margin = (screenwidth - (screenwidth / 2));
         margin = 0;
         // context must be set before displayNativeAd(), because the inflater lookup and both ad
         // objects are built from it.
