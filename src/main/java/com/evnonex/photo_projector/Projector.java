@@ -61,7 +61,7 @@ import java.util.UUID;
 
 public class Projector extends Activity implements View.OnClickListener {
 	ImageView picked_img;
-	View flastlight;
+	View flashlight;
 	LinearLayout selectedimglayout, background_layout, capture;
 	Display display;
 	DisplayMetrics displaymetrics;
@@ -86,7 +86,7 @@ public class Projector extends Activity implements View.OnClickListener {
 
 			// Toggles the flash view every 400 ms. The 9,000,000 ms span is 2.5 hours and onFinish
 			// restarts it, so the blinking runs for as long as the activity stays resumed.
-			flastlight.setVisibility((flastlight.getVisibility() == View.INVISIBLE) ? View.VISIBLE
+			flashlight.setVisibility((flashlight.getVisibility() == View.INVISIBLE) ? View.VISIBLE
 					: View.INVISIBLE);
 		}
 
@@ -193,9 +193,9 @@ public class Projector extends Activity implements View.OnClickListener {
 		// to fetch a fresh ad.
 		if (!isConnectedToInternet())
 			return;
-		AdLoader.Builder builder2 = new AdLoader.Builder(this,
+		AdLoader.Builder builder = new AdLoader.Builder(this,
 				"YOUR_NATIVE_AD_UNIT_ID");
-		builder2.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
 			public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
 
@@ -220,7 +220,7 @@ public class Projector extends Activity implements View.OnClickListener {
 				}
 
 				popUpImageView.setImageBitmap(bp);
-				adviewNative = (UnifiedNativeAd) loadedAd;
+				adviewNative = loadedAd;
 				requestPopup.setVisibility(View.VISIBLE);
 				requestPopup.setEnabled(true);
 				requestPopup.startAnimation(animation);
@@ -232,9 +232,9 @@ public class Projector extends Activity implements View.OnClickListener {
 		NativeAdOptions adOptions = new NativeAdOptions.Builder()
 				.setVideoOptions(videoOptions).build();
 
-		builder2.withNativeAdOptions(adOptions);
+		builder.withNativeAdOptions(adOptions);
 
-		AdLoader adViverContent = builder2.withAdListener(new AdListener() {
+		AdLoader adLoader = builder.withAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				// A failed load requests again straight away. Because of the connectivity check
@@ -243,7 +243,7 @@ public class Projector extends Activity implements View.OnClickListener {
 			}
 		}).build();
 
-		adViverContent.loadAd(new AdRequest.Builder().build());
+		adLoader.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class Projector extends Activity implements View.OnClickListener {
 		requestNewInterstitial();
 
 		picked_img = (ImageView) findViewById(R.id.selectedimage);
-		flastlight = (View) findViewById(R.id.flash);
+		flashlight = findViewById(R.id.flash);
 		selectedimglayout = (LinearLayout) findViewById(R.id.selectedimglayout);
 		background_layout = (LinearLayout) findViewById(R.id.background_layout);
 		capture = (LinearLayout) findViewById(R.id.capture);
@@ -471,7 +471,7 @@ public class Projector extends Activity implements View.OnClickListener {
 	private void saveimageforshare() {
 
 		// The flash is shown before the drawing cache is read, so the snapshot includes it.
-		flastlight.setVisibility(View.VISIBLE);
+		flashlight.setVisibility(View.VISIBLE);
 		background_layout.setDrawingCacheEnabled(true);
 
 		// The cache is copied because it is dropped when caching is disabled on the next line.
@@ -490,9 +490,6 @@ public class Projector extends Activity implements View.OnClickListener {
 		OutputStream fOut = null;
 		String savePath = null;
 		try {
-			BitmapFactory.Options opt = new BitmapFactory.Options();
-			opt.inSampleSize = 5;
-
 			savePath = save + randomFileName + ".jpg";
 			File file = new File(savePath);
 
@@ -529,9 +526,9 @@ public class Projector extends Activity implements View.OnClickListener {
 	private void shareimage_sharekit(String filepath) {
 
 		Uri uri = null;
-		File example = new File(filepath);
-		if (example.exists()) {
-			uri = Uri.fromFile(example);
+		File file = new File(filepath);
+		if (file.exists()) {
+			uri = Uri.fromFile(file);
 		}
 		Intent intent = new Intent(this, Photoshare.class);
 
@@ -571,10 +568,9 @@ public class Projector extends Activity implements View.OnClickListener {
 			// the edges.
 			int padding = 100;
 			int padding2 = padding / 2;
-			Bitmap newBitmap = Bitmap.createBitmap(sourceImage.getWidth()
+			resultBitmap = Bitmap.createBitmap(sourceImage.getWidth()
 					+ padding, sourceImage.getHeight() + padding,
 					Bitmap.Config.ARGB_8888);
-			resultBitmap = newBitmap;
 
 			Canvas canvasResult = new Canvas(resultBitmap);
 			Paint p = new Paint();
