@@ -141,9 +141,9 @@ public class Effects_Background extends Activity implements View.OnClickListener
 
 
     /**
-     * A value of 0 opens the picker and leaves backgrnd_selected alone until showAd decodes an
-     * image. Values 1 to 10 index images_for_background at from-1, so it needs exactly one entry
-     * fewer than image_background.
+     * A value of 0 opens the picker and leaves backgrnd_selected alone until showBackground
+     * decodes an image. Values 1 to 10 index images_for_background at from-1, so it needs exactly
+     * one entry fewer than image_background.
      */
     protected void Background_effect(int from) {
 
@@ -327,8 +327,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
 
                 // The unified loader sets this to true on every load, and the popup button checks
                 // it before inflating the ad view.
-                boolean isInstall = true;
-                isNativeInstall = isInstall;
+                isNativeInstall = true;
 
 
                 // Falls back to the bundled icon when the ad has no icon or when the cast to
@@ -430,10 +429,10 @@ public class Effects_Background extends Activity implements View.OnClickListener
     }
 
     /**
-     * Thumbnail ids 0 to 5 are set by setIcon_Overlay, which must run first. Lookup is by bare id,
+     * Thumbnail ids 0 to 5 are set by addEffectIcons, which must run first. Lookup is by bare id,
      * so any other view in the layout using an id in 0..16 could be found instead.
      */
-    private void setIcon_Overlay1() {
+    private void setEffectIconClicks() {
         for (int i = 0; i < image_effects.length; i++) {
             final ImageView imageView = (ImageView) findViewById(i);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -463,7 +462,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
         }
     }
 
-    private void setIcon_Overlay() {
+    private void addEffectIcons() {
         for (int i = 0; i < image_effects.length; i++) {
             overlay_view = getLayoutInflater().inflate(R.layout.overlay_layout, null);
             imageView = (ImageView) overlay_view.findViewById(R.id.overlay_img);
@@ -490,10 +489,10 @@ public class Effects_Background extends Activity implements View.OnClickListener
 
     /**
      * Wires click handlers onto the background thumbnails by their bare ids, from
-     * image_effects.length up. setIcon_Overlay2 must create those views first, or findViewById
+     * image_effects.length up. addBackgroundIcons must create those views first, or findViewById
      * returns null.
      */
-    private void setIcon_Overlay3() {
+    private void setBackgroundIconClicks() {
         for (int i = image_effects.length; i < image_background.length
                 + image_effects.length; i++) {
             final ImageView imageView = (ImageView) findViewById(i);
@@ -508,10 +507,8 @@ public class Effects_Background extends Activity implements View.OnClickListener
                     String color;
 
                     // the gallery icon ignores repeated taps for a short while
-                    if (v.getId() == 6) {
+                    if (v.getId() == image_effects.length) {
 
-                        // The 6 checked above is the gallery icon's id, image_effects.length plus
-                        // 0. It has to change if the effect list changes length.
                         if (isClicked) {
                             return;
                         } else {
@@ -549,7 +546,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
         }
     }
 
-    private void setIcon_Overlay2() {
+    private void addBackgroundIcons() {
 
         for (int i = image_effects.length; i < image_background.length
                 + image_effects.length; i++) {
@@ -586,7 +583,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
 
 
         try {
-            showAd(list.get(0).i());
+            showBackground(list.get(0).i());
         } catch (Exception e) {
 
             dismissDialog();
@@ -603,7 +600,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
      * the background on the UI thread. A null decode clears backgrnd_selected. Thrown errors only
      * show a toast and leave the flag as it was.
      */
-    private void showAd(final String path) {
+    private void showBackground(final String path) {
 
         dismissDialog();
         if (path != null) {
@@ -614,11 +611,6 @@ public class Effects_Background extends Activity implements View.OnClickListener
                     try {
 
 
-                        final BitmapFactory.Options options = new BitmapFactory.Options();
-
-
-                        options.inSampleSize = 1;
-                        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         ResizeImage image = new ResizeImage();
 
                         background_img = image.getScaledBitmap(path, displaymetrics.widthPixels);
@@ -784,13 +776,12 @@ public class Effects_Background extends Activity implements View.OnClickListener
                 effects.setEnabled(false);
                 background.setEnabled(false);
                 effectsGallery.removeAllViews();
-                // 0 is View.VISIBLE.
-                scroll_layout.setVisibility(0);
+                scroll_layout.setVisibility(View.VISIBLE);
                 scroll_layout.startAnimation(slide_up);
-                // setIcon_Overlay must add the thumbnails before setIcon_Overlay1 looks them up by
-                // id; setIcon_Overlay2 and setIcon_Overlay3 below follow the same order.
-                setIcon_Overlay();
-                setIcon_Overlay1();
+                // addEffectIcons must add the thumbnails before setEffectIconClicks looks them
+                // up by id; addBackgroundIcons and setBackgroundIconClicks below keep that order.
+                addEffectIcons();
+                setEffectIconClicks();
                 break;
 
             case R.id.background:
@@ -798,10 +789,10 @@ public class Effects_Background extends Activity implements View.OnClickListener
                 effects.setEnabled(false);
                 background.setEnabled(false);
                 effectsGallery.removeAllViews();
-                scroll_layout.setVisibility(0);
+                scroll_layout.setVisibility(View.VISIBLE);
                 scroll_layout.startAnimation(slide_up);
-                setIcon_Overlay2();
-                setIcon_Overlay3();
+                addBackgroundIcons();
+                setBackgroundIconClicks();
 
                 break;
 
@@ -923,9 +914,6 @@ public class Effects_Background extends Activity implements View.OnClickListener
         String path = null;
 
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 5;
-
             String fileName = "bitmap.jpg";
             mdir = new File(file_path + fileName);
 
@@ -963,7 +951,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
     }
 
 
-    /*save selected backgorund image*/
+    /*save selected background image*/
 
     private String saveimage_background(Bitmap editted_image) {
         String file_path = Environment.getExternalStorageDirectory()
@@ -973,9 +961,6 @@ public class Effects_Background extends Activity implements View.OnClickListener
         File mdir1;
 
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 5;
-
             String fileName = "background.jpg";
             mdir1 = new File(file_path + fileName);
 
@@ -1033,11 +1018,10 @@ public class Effects_Background extends Activity implements View.OnClickListener
             }
         });
 
-        // Despite its name, this holds the screen height. The media area is a third of it; for
-        // example, 1920 px gives 640.
-        int displaywidth =
+        // The media area is a third of the screen height; for example, 1920 px gives 640.
+        int displayheight =
                 context.getResources().getDisplayMetrics().heightPixels;
-        int imageheight = (int) (displaywidth / 3.0f);
+        int imageheight = (int) (displayheight / 3.0f);
         MediaView mediaView = (MediaView) adView.findViewById(R.id.popup_appinstall_image);
         ViewGroup.LayoutParams params = mediaView.getLayoutParams();
         params.height = imageheight;
