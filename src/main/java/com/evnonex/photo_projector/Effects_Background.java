@@ -902,8 +902,8 @@ public class Effects_Background extends Activity implements View.OnClickListener
     }
 
 
-    /*save editted image*/
-    private String saveimage(Bitmap editted_image) {
+    /*save edited image*/
+    private String saveimage(Bitmap edited_image) {
         // Writes to "Pic Projector/bitmap.jpg" under external storage and replaces any earlier
         // file of that name. Returns null when the image is not written.
         String file_path = Environment.getExternalStorageDirectory()
@@ -922,7 +922,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
             FileOutputStream fOut = new FileOutputStream(mdir);
             BufferedOutputStream bos = new BufferedOutputStream(fOut);
             try {
-                if (!editted_image.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+                if (!edited_image.compress(Bitmap.CompressFormat.JPEG, 100, bos))
                     throw new IOException("image not written");
                 bos.flush();
 
@@ -953,7 +953,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
 
     /*save selected background image*/
 
-    private String saveimage_background(Bitmap editted_image) {
+    private String saveimage_background(Bitmap edited_image) {
         String file_path = Environment.getExternalStorageDirectory()
                 + File.separator + "Pic Projector" + File.separator;
         File mdir = new File(file_path);
@@ -972,7 +972,7 @@ public class Effects_Background extends Activity implements View.OnClickListener
             FileOutputStream fOut = new FileOutputStream(mdir1);
             BufferedOutputStream bos = new BufferedOutputStream(fOut);
             try {
-                if (!editted_image.compress(Bitmap.CompressFormat.JPEG, 100, bos))
+                if (!edited_image.compress(Bitmap.CompressFormat.JPEG, 100, bos))
                     throw new IOException("image not written");
                 bos.flush();
 
